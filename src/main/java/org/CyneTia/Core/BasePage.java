@@ -1298,9 +1298,9 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
     }
 
     /**
-     * Reads the PDF saved by the last saveReport into pdfData. A load failure is ignored, so the
-     * checks then run against whatever pdfData held before. A value fails the scenario only when
-     * neither a line match nor the whitespace-free fallback finds it.
+     * Reads the PDF saved by the last saveReport into pdfData; a load failure fails the scenario.
+     * A value fails the scenario only when neither a line match nor the whitespace-free fallback
+     * finds it.
      */
     public void smartVerifyReportsData(List<String> ReportValues) throws Exception {
 
@@ -1309,6 +1309,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
          try {
             pdfReader(reportFilePath);
         } catch (Exception e) {
+            Assert.fail("The report could not be read: " + reportFilePath, e);
         }
 
         ReportValues.size();

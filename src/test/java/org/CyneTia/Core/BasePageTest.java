@@ -254,5 +254,8 @@ public class BasePageTest {
         assertEquals((byte[]) attachments.get(0)[0], Files.readAllBytes(Paths.get(reportPath)));
         basePage.smartVerifyReportsData(List.of("Daily Report", "Alice,Bob", "Grand Total"));
         assertThrows(AssertionError.class, () -> basePage.smartVerifyReportsData(List.of("Carol")));
+        // "Grand" is still in the lines read before; a report that can't be read must not pass on them.
+        Files.delete(Paths.get(reportPath));
+        assertThrows(AssertionError.class, () -> basePage.smartVerifyReportsData(List.of("Grand")));
     }
 }
