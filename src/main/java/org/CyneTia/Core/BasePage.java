@@ -882,9 +882,6 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
     }
 
 
-    /**
-     * Returns "" when the element isn't editable.
-     */
     public String readInnerTextOfLocator(String elementName, String currentPageName, String  valueToSet) throws InterruptedException{
          String innerTextOfLocator="";
         logger.info(getClass().getSimpleName() + "-"+ currentPageName +"-"+ elementName+"-"+ valueToSet);
@@ -893,9 +890,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
         logger.info(getClass().getSimpleName() + "-"+elementDetails);
 
          ElementHandle Elem  = getWebElement(elementDetails,valueToSet);
-       if(Elem.isEditable()){
-             innerTextOfLocator = Elem.innerText();
-        }
+         innerTextOfLocator = Elem.innerText();
         return innerTextOfLocator;
     }
 

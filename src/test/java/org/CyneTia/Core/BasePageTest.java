@@ -186,6 +186,7 @@ public class BasePageTest {
         basePage.EnterValueTextBoxBySendKey("Search", PAGE, "Find", "ArrowDown");
         assertEquals(log(), "Enter;search=cats;ArrowDown;Enter;search=cats;");
         assertEquals(basePage.readInnerTextOfLocator("Note", PAGE, ""), "Remember me");
+        assertEquals(basePage.readInnerTextOfLocator("Shown", PAGE, ""), "Shown");
         basePage.storeText("key", "value");
         assertEquals(basePage.temp.get("key"), "value");
     }
