@@ -1289,6 +1289,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
         PDDocument document = Loader.loadPDF(file);
         PDFTextStripper pdfStripper = new PDFTextStripper();
         String text = pdfStripper.getText(document);
+        document.close();
         return text;
     }
 
