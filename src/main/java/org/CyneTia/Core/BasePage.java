@@ -779,7 +779,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
     /**
      * Uses the static page and count, and overwrites the static array that takeScreenshot
      * attaches. Returns two items: the image bytes, then a StringBuilder holding
-     * "Embedded-<count>.png". Reading the screen size needs a display; a headless JVM throws
+     * "Embedded-<count>.jpg". Reading the screen size needs a display; a headless JVM throws
      * HeadlessException.
      */
     public static <T> List<T> takeScreenShots() throws IOException {
@@ -787,7 +787,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
 
         Page.ScreenshotOptions options = new Page.ScreenshotOptions();
         options.setType(ScreenshotType.JPEG);
-        options.setPath(Paths.get("src/test/resources/Screenshots/Embedded-" + count + ".png"));
+        options.setPath(Paths.get("src/test/resources/Screenshots/Embedded-" + count + ".jpg"));
         options.setQuality(100);
         Dimension size =Toolkit.getDefaultToolkit().getScreenSize();
         double width= size.getWidth();
@@ -806,7 +806,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
 
         StringBuilder embedded = new StringBuilder();
 
-        embedded.append("Embedded").append("-").append(count).append(".png");
+        embedded.append("Embedded").append("-").append(count).append(".jpg");
 
         output.add((T) embedded);
 
@@ -824,7 +824,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
     */
    public <T> void takeScreenshot() throws Exception {
         List<T> output = takeScreenShots();
-        scenario.attach(array, "image/png", String.valueOf(output.get(1)));
+        scenario.attach(array, "image/jpeg", String.valueOf(output.get(1)));
 
     }
 

@@ -220,7 +220,7 @@ public class BasePageTest {
         basePage.takeScreenshot();
         basePage.takeScreenshot();
         for (int n = 0; n < 2; n++) {
-            String name = "Embedded-" + (first + n) + ".png";
+            String name = "Embedded-" + (first + n) + ".jpg";
             assertEquals(attachments.get(n)[2], name);
             assertEquals((byte[]) attachments.get(n)[0], Files.readAllBytes(Paths.get("src/test/resources/Screenshots", name)));
         }
