@@ -64,12 +64,12 @@ public class BasePage {
     /**
      * Writing the static fields through this replaces them for every existing instance as well.
      */
-    public BasePage(Page page, Logger logger,Scenario scenario1) {
+    public BasePage(Page page, Logger logger,Scenario scenario) {
         this.page = page;
         this.logger = logger;
         this.gson = new GsonBuilder().create();
 		this.temp = new HashMap<>();
-         this.scenario=scenario1;
+         this.scenario=scenario;
 
 
     }
@@ -289,10 +289,10 @@ public class BasePage {
                 case "Id":
                     if (!jsonElement.getId().equals("")) {
                         selector = getSelector(jsonElement.getId(), valueToSet);
-                        Locator lacator2 = page.locator(selector);
+                        Locator locator2 = page.locator(selector);
 
-                        if (lacator2.count() == 1) {
-                            locator1=lacator2;
+                        if (locator2.count() == 1) {
+                            locator1=locator2;
                         }                             
                     } else {
                         System.out.println("No Id value is present in the DOM for the element");
@@ -302,10 +302,10 @@ public class BasePage {
                 case "Name":
                     if (!jsonElement.getName().equals("")) {
                         selector = getSelector(jsonElement.getName(), valueToSet);
-                        Locator lacator2 = page.locator(selector);
+                        Locator locator2 = page.locator(selector);
 
-                        if (lacator2.count() == 1) {
-                            locator1=lacator2;
+                        if (locator2.count() == 1) {
+                            locator1=locator2;
                         }  
          
                     } else {
@@ -721,16 +721,16 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
         }
     }
 
-    private void SelectDropDown(Element ElementName, String DropDownOptoin) {
+    private void SelectDropDown(Element ElementName, String DropDownOption) {
 
         ElementHandle element = getWebElement(ElementName,"");
         
         if (element.isEnabled()) {
             element.click();
             try {
-                element.selectOption(DropDownOptoin);
+                element.selectOption(DropDownOption);
             } catch (PlaywrightException e) {
-                element.selectOption(new SelectOption().setLabel(DropDownOptoin));
+                element.selectOption(new SelectOption().setLabel(DropDownOption));
                 
             }
         }
