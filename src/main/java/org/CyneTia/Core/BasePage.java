@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
@@ -190,7 +189,6 @@ public class BasePage {
 
     public Locator pageGetWebElement(Element jsonElement, String valueToSet) {
         List<String> locator = List.of("Xpaths", "Id", "Name");
-        ElementHandle elementHandle = null;
 
         Locator locator1=null;
 
@@ -418,15 +416,11 @@ public class BasePage {
 public boolean assertionOfElement(String elementName, String currentPageName, String valueToSet) throws InterruptedException{
 
         if (page == null) System.out.println("Browser Page is null here");
-        boolean flagForAssertion= false;
         logger.info(getClass().getSimpleName() + "-" + currentPageName + "-" + elementName + "-" + valueToSet);
 
         Element elementDetails = getElementDetailsFromPage(elementName, currentPageName);
 
-        flagForAssertion = assertElementOnThePage( elementDetails, valueToSet);
-
-    
-       return flagForAssertion;
+       return assertElementOnThePage( elementDetails, valueToSet);
     }
 
     
@@ -783,8 +777,6 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
      * HeadlessException.
      */
     public static <T> List<T> takeScreenShots() throws IOException {
-        Calendar.getInstance().getTimeInMillis();
-
         Page.ScreenshotOptions options = new Page.ScreenshotOptions();
         options.setType(ScreenshotType.JPEG);
         options.setPath(Paths.get("src/test/resources/Screenshots/Embedded-" + count + ".jpg"));
@@ -800,7 +792,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
 
          page.screenshot();
 
-        final List<T> output = new ArrayList();
+        final List<T> output = new ArrayList<>();
 
         output.add((T) array);
 
@@ -883,15 +875,13 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
 
 
     public String readInnerTextOfLocator(String elementName, String currentPageName, String  valueToSet) throws InterruptedException{
-         String innerTextOfLocator="";
         logger.info(getClass().getSimpleName() + "-"+ currentPageName +"-"+ elementName+"-"+ valueToSet);
 
          Element elementDetails = getElementDetailsFromPage(elementName, currentPageName);
         logger.info(getClass().getSimpleName() + "-"+elementDetails);
 
          ElementHandle Elem  = getWebElement(elementDetails,valueToSet);
-         innerTextOfLocator = Elem.innerText();
-        return innerTextOfLocator;
+        return Elem.innerText();
     }
 
    
@@ -994,8 +984,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
 
     public static byte[] takePdfFile(String filePath) throws IOException {
         File file = new File(filePath);
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        return bytes;
+        return Files.readAllBytes(file.toPath());
     }
 
     /**
@@ -1277,10 +1266,9 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
      */
     public static boolean verifyTextInPDF(String text) {
         text = text.replaceAll("\"", "").trim();
-        text = text.replaceAll("\"", "").trim();
         System.out.println("Text : " + text + "***********");
         System.out.println("pdfData: " + pdfData);
-        return verifyTextInPDF(new ArrayList(pdfData), text);
+        return verifyTextInPDF(new ArrayList<>(pdfData), text);
     }
 
     public static String pdfReaderGetString(String filepath) throws IOException {
@@ -1308,7 +1296,6 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
             Assert.fail("The report could not be read: " + reportFilePath, e);
         }
 
-        ReportValues.size();
         boolean value = false;
         for (String reportValue : ReportValues) {
             // More than two quotes means there are quotes inside the value, and all of them are
@@ -1321,7 +1308,7 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
             // Each comma-separated part is checked on its own, so "Name,Age" checks "Name" and
             // then "Age".
             if (reportValue.contains(",")) {
-                ArrayList<String> values = new ArrayList<>(List.of((reportValue.split(","))));
+                ArrayList<String> values = new ArrayList<>(List.of(reportValue.split(",")));
                 for (String data : values) {
                     value = verifyTextInPDF( data);
                     if (!value) {
