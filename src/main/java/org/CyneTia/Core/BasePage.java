@@ -784,10 +784,9 @@ public boolean assertionOfElement(String elementName, String currentPageName, St
         Dimension size =Toolkit.getDefaultToolkit().getScreenSize();
         double width= size.getWidth();
         double height= size.getHeight();
-        // width-(width-1.0) is always 1.0, so the clip starts at (1, 1) with the full screen size.
-        // A 1920x1080 screen gives x=1, y=1, width=1920, height=1080. The size is the desktop's,
-        // not the browser viewport's.
-        options.setClip(width-(width-1.0), height-(height-1.0), width, height);
+        // The clip starts at (1, 1) with the full screen size: a 1920x1080 screen gives x=1, y=1,
+        // width=1920, height=1080. The size is the desktop's, not the browser viewport's.
+        options.setClip(1, 1, width, height);
         array = page.screenshot(options);
 
          page.screenshot();
